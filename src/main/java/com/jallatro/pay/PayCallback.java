@@ -1,0 +1,5 @@
+package com.jallatro.pay;
+
+public interface PayCallback {
+    void complete(int result, String msg, int extra);
+}

@@ -1,0 +1,5 @@
+package com.jallatro.pay.util.update;
+
+public class UpdateGame {
+    public static boolean chinaMobile = false;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for UC pay's error. */
+package cn.uc.paysdk.face.commons;
+
+public class SDKError extends Exception {
+    public SDKError(String message) {
+        super(message);
+    }
+}
