@@ -8,7 +8,7 @@ public class GetConst {
     private static final String[][] products = {
             {"1", "金币礼包", "200", "30000883924601", "001", "TOOL1"},
             {"2", "解锁赛车", "600", "30000883924602", "002", "TOOL2"},
-            {"3", "至尊大礼包", "2990", "30000883924603", "003", "TOOL3"},
+            {"3", "至尊大礼包", "1990", "30000883924603", "003", "TOOL3"},
     };
 
     public static GetConst getInstance() {

@@ -30,9 +30,9 @@ public class CarrierRulesTest {
     @Test
     public void payCodeNeedsKnownProductAtItsPrice() {
         GetConst products = GetConst.getInstance();
-        assertEquals("30000883924603", products.getCmccProductCode(29.9 * 100, "3"));
-        assertEquals("003", products.getUnicomWoProductNum(2990, "3"));
-        assertEquals("TOOL3", products.getCT189ProductCode(2990, "3"));
+        assertEquals("30000883924603", products.getCmccProductCode(19.9 * 100, "3"));
+        assertEquals("003", products.getUnicomWoProductNum(1990, "3"));
+        assertEquals("TOOL3", products.getCT189ProductCode(1990, "3"));
         assertEquals("", products.getCmccProductCode(600, "3"));
         assertEquals("", products.getCT189ProductCode(600, "9"));
         assertEquals("9", products.getWeiXinProductName("9"));
