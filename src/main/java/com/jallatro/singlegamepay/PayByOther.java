@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -66,7 +65,6 @@ public class PayByOther {
             @Override
             public void onSuccessful(int resultCode, Response response) {
                 if (response.getType() == 100) {
-                    new Message();
                     Log.d("hc", "支付初始化成功，可以调用支付接口了");
                 } else if (response.getType() == 101) {
                     response.setMessage("00");
@@ -92,7 +90,6 @@ public class PayByOther {
 
             @Override
             public void onErrorResponse(SDKError sdkError) {
-                TextUtils.isEmpty(sdkError.getMessage());
                 Log.v("hc", "SDK occur error!");
             }
         };
@@ -224,7 +221,7 @@ public class PayByOther {
 
         if (price <= 30 && PubUtils.getIMSI(activity) != 0) {
             String paycode = getPaycode(activity, price * 100, productId);
-            Log.v("hc", paycode + "");
+            Log.v("hc", paycode);
             if (!TextUtils.isEmpty(paycode))
                 pay_good.putExtra("pay_code", paycode);
         }
@@ -250,7 +247,7 @@ public class PayByOther {
                                 String extInfo = payJson.optString("EXT_INFO"); // 支付扩展数据
                                 String attachInfo = payJson.optString("ATTACH_INFO"); // 商品属性数据
                                 Log.v("hc", "PayByOther->pay callback: tradeId=" + tradeId + " payMoney=" + payMoney + " payType=" + payType + " orderStatus=" + orderStatus + " productName=" + productName);
-                                UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "0" + "|SUCCESS|");
+                                UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "0|SUCCESS|");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -262,14 +259,14 @@ public class PayByOther {
                 public void onErrorResponse(SDKError sdkError) {
                     // 支付异常 
                     Log.v("hc", "" + sdkError);
-                    UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "-2" + "|Failed|");
+                    UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "-2|Failed|");
                     PaySdkActivity.buyResult(1, 1, "支付失败", TDOrderid);
                 }
             });
 
         } catch (Exception e) {
             e.printStackTrace();//调用支付出错,无法使用短信支付
-            UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "-2" + "|Failed|");
+            UnityPlayer.UnitySendMessage(ucUnityCallBackGameObjectName, ucUnityCallBackGameObjectMethodName, "-2|Failed|");
             PaySdkActivity.buyResult(1, 1, "无法识别SIM卡!不支持使用短信支付", TDOrderid);
         }
     }
