@@ -94,7 +94,7 @@ public class PayByOther {
             }
         };
 
-        UCCallbackListener<String> uc2 = new UCCallbackListener<String>() {
+        UCCallbackListener<String> initListener = new UCCallbackListener<String>() {
 
             @Override
             public void callback(int statusCode, String msg) {
@@ -115,7 +115,7 @@ public class PayByOther {
 
         };
         UCGameSdk.defaultSdk().setCallback(1, listener);
-        UCGameSdk.defaultSdk().setCallback(0, uc2);
+        UCGameSdk.defaultSdk().setCallback(0, initListener);
         try {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -207,7 +207,7 @@ public class PayByOther {
     }
 
     public static void pay(final Activity activity, final String ucUnityCallBackGameObjectName, final String ucUnityCallBackGameObjectMethodName, String productId, double price, final String TDOrderid) {
-        String cp_order_id = PubUtils.getGameID(activity) + "_" + PubUtils.getAppID(activity) + "_" + PubUtils.getVserionCode(
+        String cp_order_id = PubUtils.getGameID(activity) + "_" + PubUtils.getAppID(activity) + "_" + PubUtils.getVersionCode(
                 activity) + "_" + PubUtils.getImei(activity) + "_" + System.currentTimeMillis();
 
         final Intent pay_good = new Intent();

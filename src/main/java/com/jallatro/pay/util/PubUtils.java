@@ -51,7 +51,7 @@ public class PubUtils {
         return getMetaData(context, "BD_ID");
     }
 
-    public static int getVserionCode(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
